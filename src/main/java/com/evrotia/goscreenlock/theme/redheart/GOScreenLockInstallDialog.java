@@ -58,7 +58,7 @@ public class GOScreenLockInstallDialog extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							if (internal == INTERNAL_CHINA_FTP) {
 								gotoBrowser(getApplicationContext(),
-										"http://203.0.113.10/soft/golocker/GOLocker(China).apk");
+										"https://203.0.113.10/soft/golocker/GOLocker(China).apk");
 							} else if (internal == INTERNAL_TSTORE) {
 								gotoBrowser(getApplicationContext(),
 										"http://goo.gl/OMEkg");
@@ -66,7 +66,7 @@ public class GOScreenLockInstallDialog extends Activity {
 								if (!gotoMarket(getApplicationContext(),
 										"market://search?q=pname:com.evrotia.goscreenlock")) {
 									gotoBrowser(getApplicationContext(),
-											"http://203.0.113.10/soft/3GHeart/GOLauncherEXlocker/GOLauncherEXLocker.apk");
+											"https://203.0.113.10/soft/3GHeart/GOLauncherEXlocker/GOLauncherEXLocker.apk");
 								}
 							}
 

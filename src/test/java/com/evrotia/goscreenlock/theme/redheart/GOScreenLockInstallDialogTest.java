@@ -104,13 +104,13 @@ public class GOScreenLockInstallDialogTest {
 
 	@Test
 	public void okWithoutStoreFallsBackToBrowser() throws Exception {
-		install("com.android.browser", viewFilter("http"));
+		install("com.android.browser", viewFilter("https"));
 		GOScreenLockInstallDialog activity = launch();
 		clickOk();
 
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
-		assertEquals("http", started.getData().getScheme());
+		assertEquals("https", started.getData().getScheme());
 		assertTrue(started.getData().getPath().endsWith("/GOLauncherEXLocker.apk"));
 		assertNull(started.getPackage());
 		assertTrue(activity.isFinishing());
