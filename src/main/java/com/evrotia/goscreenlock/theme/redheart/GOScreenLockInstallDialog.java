@@ -23,7 +23,7 @@ public class GOScreenLockInstallDialog extends Activity {
 	private static final int	INTERNAL_CHINA_FTP	= 2;
 
 	/**
-	 * Never reassigned in the shown code, so the button always takes the market path and the two
+	 * Never reassigned, so the button always takes the market path and the two
 	 * other download branches stay unreached.
 	 */
 	private static int			internal			= INTERNAL_NORMAL;
